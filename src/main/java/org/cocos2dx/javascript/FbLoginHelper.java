@@ -9,6 +9,7 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
@@ -155,17 +156,18 @@ public class FbLoginHelper {
     }
 
     public static void setAutoInit(boolean isAuto) {
-
+        FacebookSdk.setAutoInitEnabled(isAuto);
     }
 
     public static void setAutoLog(boolean isAuto) {
-
+        FacebookSdk.setAutoLogAppEventsEnabled(isAuto);
     }
     public static void setAutoAdIDLog(boolean isAuto) {
-
+        FacebookSdk.setAdvertiserIDCollectionEnabled(isAuto);
     }
 
     public void logout() {
+        LoginManager.getInstance().logOut();
     }
 
     // ------------------------------------------------------------------------------ //

@@ -16,31 +16,31 @@ public class Logger {
     public static int ERROR = 1;
 
     /**
-     * A message is written only when LOG_LEVEL is strictly above its method's level. d needs 5 or
-     * more, v needs 6 or more, and at 0 nothing is logged.
+     * A message is written when LOG_LEVEL is at or above its method's level: ERROR logs e() alone,
+     * VERBOS logs all five, and at 0 nothing is logged.
      */
     public static void e(String tag, String msg) {
-        if (LOG_LEVEL > ERROR)
+        if (LOG_LEVEL >= ERROR)
             Log.e(tag, msg);
     }
 
     public static void w(String tag, String msg) {
-        if (LOG_LEVEL > WARN)
+        if (LOG_LEVEL >= WARN)
             Log.w(tag, msg);
     }
 
     public static void i(String tag, String msg) {
-        if (LOG_LEVEL > INFO)
+        if (LOG_LEVEL >= INFO)
             Log.i(tag, msg);
     }
 
     public static void d(String tag, String msg) {
-        if (LOG_LEVEL > DEBUG)
+        if (LOG_LEVEL >= DEBUG)
             Log.d(tag, msg);
     }
 
     public static void v(String tag, String msg) {
-        if (LOG_LEVEL > VERBOS)
+        if (LOG_LEVEL >= VERBOS)
             Log.v(tag, msg);
     }
 }
