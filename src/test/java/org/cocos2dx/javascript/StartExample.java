@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript;
 
+import com.ironsource.mediationsdk.IronSource;
+
 import org.junit.Test;
 
 /**
@@ -19,7 +21,8 @@ public class StartExample extends LaunchedApp {
 
     @Test
     public void start() {
-        System.out.println("AppActivity resumed: " + (SDKWrapper.getInstance().getContext() == activity));
+        System.out.println("Started " + MyApplication.getInstance() + " and " + SDKWrapper.getInstance().getContext()
+                + "; ironSource started with " + IronSource.getAppKey() + ", resumed: " + (IronSource.getResumedActivity() == activity));
         call("IronsourceAds.createAd(1, 'b1')", () -> IronsourceHelper.createAd(1, "b1"));
         call("IronsourceAds.loadRewardedAd('r1')", () -> IronsourceHelper.loadRewardedAd("r1"));
         call("IronsourceAds.showRewardedAd('r1')", () -> IronsourceHelper.showRewardedAd("r1"));

@@ -46,7 +46,7 @@ public class GDPRController {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String country = telephony == null ? null : telephony.getSimCountryIso();
         if (TextUtils.isEmpty(country)) {
-            country = context.getResources().getConfiguration().getLocales().get(0).getCountry();
+            country = Locale.getDefault().getCountry();
         }
         return ENFORCED_COUNTRIES.contains(country.toUpperCase(Locale.ROOT));
     }
