@@ -75,7 +75,7 @@ public class GPBillingHelperTest extends LaunchedApp {
     }
 
     @Test
-    public void queryPurchaseDeliversAndConsumesWhatTheUserOwns() throws Exception {
+    public void queryPurchaseDeliversAndConsumesWhatTheUserOwns() {
         BillingClient.purchaseOutsideApp("coins_500");
         GPBillingHelper.queryPurchase();
         assertEquals(paidAndConsumed("coins_500"), received());
@@ -85,7 +85,7 @@ public class GPBillingHelperTest extends LaunchedApp {
     }
 
     @Test
-    public void consumeAsyncPurchaseSkipsATokenAlreadyBeingConsumed() throws Exception {
+    public void consumeAsyncPurchaseSkipsATokenAlreadyBeingConsumed() {
         BillingClient.purchaseOutsideApp("remove_ads");
         GPBillingHelper.queryPurchase();
         received();

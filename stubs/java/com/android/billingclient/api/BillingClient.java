@@ -81,7 +81,7 @@ public class BillingClient {
     }
 
     /** For tests only: the user buys productId outside the app, so the store owns that purchase. */
-    public static Purchase purchaseOutsideApp(String productId) throws JSONException {
+    public static Purchase purchaseOutsideApp(String productId) {
         return newPurchase(productId);
     }
 
@@ -121,14 +121,10 @@ public class BillingClient {
                     result(BillingResponseCode.USER_CANCELED, "The purchase was not paid"), null));
             return result(BillingResponseCode.OK, "");
         }
-        try {
-            final Purchase purchase = newPurchase(params.getSkuDetails().getSku());
-            later(() -> purchasesUpdatedListener.onPurchasesUpdated(
-                    result(BillingResponseCode.OK, ""), Collections.singletonList(purchase)));
-            return result(BillingResponseCode.OK, "");
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        final Purchase purchase = newPurchase(params.getSkuDetails().getSku());
+        later(() -> purchasesUpdatedListener.onPurchasesUpdated(
+                result(BillingResponseCode.OK, ""), Collections.singletonList(purchase)));
+        return result(BillingResponseCode.OK, "");
     }
 
     public void consumeAsync(ConsumeParams params, final ConsumeResponseListener listener) {
@@ -138,17 +134,21 @@ public class BillingClient {
                 : result(BillingResponseCode.ITEM_NOT_OWNED, "The item is not owned"), token));
     }
 
-    private static Purchase newPurchase(String productId) throws JSONException {
+    private static Purchase newPurchase(String productId) {
         orderCount++;
-        JSONObject json = new JSONObject()
-                .put("orderId", String.format("GPA.0000-%04d", orderCount))
-                .put("productId", productId)
-                .put("purchaseTime", System.currentTimeMillis())
-                .put("purchaseState", 0)
-                .put("purchaseToken", UUID.randomUUID().toString());
-        Purchase purchase = new Purchase(json.toString());
-        ownedPurchases.add(purchase);
-        return purchase;
+        try {
+            JSONObject json = new JSONObject()
+                    .put("orderId", String.format("GPA.0000-%04d", orderCount))
+                    .put("productId", productId)
+                    .put("purchaseTime", System.currentTimeMillis())
+                    .put("purchaseState", 0)
+                    .put("purchaseToken", UUID.randomUUID().toString());
+            Purchase purchase = new Purchase(json.toString());
+            ownedPurchases.add(purchase);
+            return purchase;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static SkuDetails product(String productId) {
