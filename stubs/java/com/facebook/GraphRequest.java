@@ -2,7 +2,7 @@
  * Plain stand-in for Facebook login and the Graph API (a sign-in service; its SDK comes only as
  * AARs that need Facebook's servers): a Graph request. "/me" answers, later on the main looper,
  * those of the asked fields that are known of the token's user (id, name, permissions); with no
- * valid token the answer has no JSON object.
+ * valid token the answer is an error.
  */
 package com.facebook;
 
@@ -33,7 +33,9 @@ public class GraphRequest {
     }
 
     public void executeAsync() {
-        final GraphResponse response = new GraphResponse(answer());
+        JSONObject answer = answer();
+        final GraphResponse response = new GraphResponse(answer,
+                answer == null ? new FacebookRequestError("No user for " + graphPath + " with this access token") : null);
         new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(response));
     }
 

@@ -4,6 +4,7 @@
  * are kept by custom id; each call answers at once, for the logged-in player. The title's cloud
  * script is one function, "sendLeaderBoardData", which writes its parameter as the caller's
  * "MileRank" statistic; every function answers an object naming it and carrying its parameter.
+ * A test may end the session, as when its ticket expires, so that calls fail until the next login.
  */
 package com.playfab;
 
@@ -155,6 +156,10 @@ public class PlayFabClientAPI {
             result.Leaderboard.add(entry);
         }
         return ok(result);
+    }
+
+    public static void expireSession() {
+        loggedIn = null;
     }
 
     private static <T> PlayFabResult<T> ok(T result) {

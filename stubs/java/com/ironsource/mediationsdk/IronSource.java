@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for ironSource's ad SDK (an ad service, not served here). No ad is shown: a load
  * makes an ad ready and a show plays its callbacks through, each later on the main looper as the
- * SDK's own callbacks come. It keeps what it is told so the app's hand-ons can be seen.
+ * SDK's own callbacks come. It keeps what it is told so the app's hand-ons can be seen. A rewarded
+ * video is available from init on; a test may say when the network has none.
  */
 package com.ironsource.mediationsdk;
 
@@ -85,6 +86,11 @@ public class IronSource {
 
     public static boolean isRewardedVideoAvailable() {
         return rewardedVideoAvailable;
+    }
+
+    public static void setRewardedVideoAvailable(boolean available) {
+        rewardedVideoAvailable = available;
+        later(() -> rewardedVideoListener.onRewardedVideoAvailabilityChanged(available));
     }
 
     public static void showRewardedVideo() {

@@ -82,13 +82,13 @@ public class AppsFHelper {
     }
 
     /**
-     * value is parsed as JSON. If parsing fails, eventValue is null and is passed on as null. A
-     * null value throws inside jsonToMap before anything is logged.
+     * value is parsed as JSON. If it is null or parsing fails, eventValue is null and is passed on
+     * as null.
      */
     public void onTrackEvent(String eventName, String value) {
         Context context = SDKWrapper.getInstance().getContext();
 
-        Map<String, Object> eventValue = jsonToMap(value);
+        Map<String, Object> eventValue = value == null ? null : jsonToMap(value);
         Logger.d(TAG, "onTrackEvent eventName:" + eventName + " value:" + value);
         AppsFlyerLib.getInstance().trackEvent(context.getApplicationContext(), eventName, eventValue);
     }

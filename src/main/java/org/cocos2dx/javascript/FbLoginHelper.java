@@ -103,13 +103,11 @@ public class FbLoginHelper {
     static public boolean isLoggin() {
         Logger.d(TAG, "fbHelper isLoggin---------");
         final Cocos2dxActivity app = (Cocos2dxActivity) SDKWrapper.getInstance().getContext();
+        // Checked on the calling thread, so the GL thread gets this check's answer.
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        isLoggedIn = accessToken != null && !accessToken.isExpired();
         app.runOnUiThread(new Runnable() {
             public void run() {
-                AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                // Updated only when this runnable runs, which may be after the method has already
-                // returned.
-                isLoggedIn = accessToken != null && !accessToken.isExpired();
-
                 if(isLoggedIn){
                     // A valid session also fetches the profile, which reaches the game as
                     // onUserInfoCompleted.
@@ -117,8 +115,6 @@ public class FbLoginHelper {
                 }
             }
         });
-        // When called off the UI thread, this returns the result of the previous check (false the
-        // first time), not of this one.
         return isLoggedIn;
     }
 
@@ -134,8 +130,9 @@ public class FbLoginHelper {
                     @Override
                     public void onCompleted(GraphResponse response) {
                         JSONObject jsonObj = response.getJSONObject();
-                        // With no JSON body the game gets no callback at all.
+                        // A failed request reaches the game as a login error with its message.
                         if (jsonObj == null) {
+                            FbLoginHelper.getInstance().handlerMessageToGame("onFbLoginError", response.getError().getErrorMessage());
                             return;
                         }
 

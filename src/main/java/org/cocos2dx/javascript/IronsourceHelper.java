@@ -248,9 +248,11 @@ public class IronsourceHelper {
     private void loadRewarded(String id) {
         Logger.d(TAG, "load Rewarded " + id);
         mRewardedPlacementId = id;
-        // No SDK load call is made and "onAdLoaded" is sent at once. The SDK's availability
-        // callback may later send "onAdLoaded" again for the same id.
-        getInstance().handlerMessageToGame("onAdLoaded", mRewardedPlacementId);
+        // The SDK loads rewarded videos itself, so no load call is made. "onAdLoaded" is sent at
+        // once only when a video is available; otherwise the SDK's availability callback sends it.
+        if (IronSource.isRewardedVideoAvailable()) {
+            getInstance().handlerMessageToGame("onAdLoaded", mRewardedPlacementId);
+        }
 
     }
 

@@ -110,8 +110,15 @@ public class PlayFabHelper {
     }
 
 
-    private <RT> void VerifyResult(PlayFabErrors.PlayFabResult<RT> result, boolean printResult) {
-        CompileErrorsFromResult(result);
+    /**
+     * Logs the request's error when printResult is set, and answers whether a result came back. A
+     * caller that answers the game sends its empty answer when none did.
+     */
+    private <RT> boolean VerifyResult(PlayFabErrors.PlayFabResult<RT> result, boolean printResult) {
+        String errors = CompileErrorsFromResult(result);
+        if (printResult && errors != null)
+            Logger.e(TAG, errors);
+        return result.Result != null;
     }
 
     /**
@@ -159,11 +166,11 @@ public class PlayFabHelper {
         PlayFabClientModels.GetUserDataRequest request = new PlayFabClientModels.GetUserDataRequest();
 
         PlayFabErrors.PlayFabResult<PlayFabClientModels.GetUserDataResult> result = PlayFabClientAPI.GetUserData(request);
-        VerifyResult(result, true);
         PlayFabClientModels.UserDataRecord Result = null;
-        // A missing data map and a missing key both send "0". The game cannot tell these apart
-        // from a stored value of "0".
-        if (result.Result.Data == null) Result = null;
+        // A failed request, a missing data map and a missing key all send "0". The game cannot tell
+        // these apart from a stored value of "0".
+        if (!VerifyResult(result, true)) Result = null;
+        else if (result.Result.Data == null) Result = null;
         else if (!result.Result.Data.containsKey(infoKey)) Result = null;
         else Result = result.Result.Data.get(infoKey);
         if(Result == null)
@@ -185,6 +192,11 @@ public class PlayFabHelper {
         PlayFabClientModels.ExecuteCloudScriptRequest request = new PlayFabClientModels.ExecuteCloudScriptRequest();
         request.FunctionName = scriptName;
         PlayFabErrors.PlayFabResult<PlayFabClientModels.ExecuteCloudScriptResult> result = PlayFabClientAPI.ExecuteCloudScript(request);
+        if (!VerifyResult(result, true)) {
+            // A failed call sends what a function that returns nothing gives.
+            handlerMessageToGame("onCloudDataSuccess", "null");
+            return;
+        }
         // The cloud function's result must be a JSON object. Any other result fails the Map cast
         // with ClassCastException.
         handlerMessageToGame("onCloudDataSuccess", JSON.toJSONString((Map) result.Result.FunctionResult).toString());
@@ -232,7 +244,11 @@ public class PlayFabHelper {
         profileConstraints.ShowAvatarUrl = true;
         request.ProfileConstraints = profileConstraints;
         PlayFabErrors.PlayFabResult<PlayFabClientModels.GetLeaderboardResult> result = PlayFabClientAPI.GetLeaderboard(request);
-        VerifyResult(result, true);
+        if (!VerifyResult(result, true)) {
+            // A failed request sends an empty board.
+            handlerMessageToGame("onRankDataSuccess", "[]");
+            return;
+        }
 
         // The array starts as a copy of the raw leaderboard, and then each index is overwritten
         // with a slim object. The output therefore has one entry per row. Because org.json's put
@@ -264,13 +280,13 @@ public class PlayFabHelper {
         request.MaxResultsCount = 100;
         request.StatisticName = TEST_STAT_NAME;
         PlayFabErrors.PlayFabResult<PlayFabClientModels.GetLeaderboardResult> result = PlayFabClientAPI.GetLeaderboard(request);
-        VerifyResult(result, true);
+        boolean verified = VerifyResult(result, true);
 
         int pos = -1;
         // The position is the 1-based index in the top 100: the third entry sends "3". If the
-        // player is outside the top 100 or has not logged in (playFabId is null), the result is
-        // -1.
-        for (int i =0;i< result.Result.Leaderboard.size();i++){
+        // request fails, or the player is outside the top 100 or has not logged in (playFabId is
+        // null), the result is -1.
+        for (int i =0;verified && i< result.Result.Leaderboard.size();i++){
             if(result.Result.Leaderboard.get(i).PlayFabId.equals(playFabId)) {
                 pos = i+1;
                 break;
@@ -301,7 +317,7 @@ public class PlayFabHelper {
         request.MaxResultsCount = 1000;
         request.StatisticName = ADS_TIMES;
         PlayFabErrors.PlayFabResult<PlayFabClientModels.GetLeaderboardResult> result = PlayFabClientAPI.GetLeaderboard(request);
-        VerifyResult(result, true);
+        if (!VerifyResult(result, true)) return;
 
         JSONArray mjArray = new JSONArray(result.Result.Leaderboard);
         for(int i =0;i< result.Result.Leaderboard.size();i++){

@@ -29,9 +29,11 @@ public class AppsFHelperTest extends LaunchedApp {
         AppsFHelper.trackEvent("af_purchase", "{\"af_revenue\":\"1.99\",\"items\":[1,2]}");
         AppsFHelper.trackEvent("af_level", "level 3");
         AppsFHelper.trackEvent("af_broken", "{\"af_revenue\":");
+        AppsFHelper.trackEvent("af_open", null);
         sdk = logged(AppsFlyerLib.TAG);
         assertEquals("trackEvent af_purchase {af_revenue=1.99, items={0=1, 1=2}}", sdk.get(2));
         assertEquals("trackEvent af_level {}", sdk.get(3));
         assertEquals("trackEvent af_broken null", sdk.get(4));
+        assertEquals("trackEvent af_open null", sdk.get(5));
     }
 }

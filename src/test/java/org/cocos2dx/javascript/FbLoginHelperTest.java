@@ -40,22 +40,36 @@ public class FbLoginHelperTest extends LaunchedApp {
         assertEquals(Collections.emptyList(), loginAnswering(Activity.RESULT_CANCELED, null));
     }
 
+    /** The script calls isLoggin from the GL thread. */
+    private static boolean isLogginOnGlThread() throws InterruptedException {
+        boolean[] answer = new boolean[1];
+        Thread gl = new Thread(() -> answer[0] = FbLoginHelper.isLoggin());
+        gl.start();
+        gl.join();
+        return answer[0];
+    }
+
     @Test
-    public void isLogginFollowsLoginAndLogout() {
+    public void isLogginFollowsLoginAndLogout() throws InterruptedException {
+        FbLoginHelper.getInstance().logout();
+        assertFalse(isLogginOnGlThread());
+        assertEquals(Collections.emptyList(), received());
+
         loginAsAnn();
-        assertTrue(FbLoginHelper.isLoggin());
+        assertTrue(isLogginOnGlThread());
         assertEquals(Collections.singletonList(ANN), received());
 
         FbLoginHelper.getInstance().logout();
-        assertFalse(FbLoginHelper.isLoggin());
+        assertFalse(isLogginOnGlThread());
         assertEquals(Collections.emptyList(), received());
     }
 
     @Test
-    public void requestUserInfoAnswersOnlyWithAUser() {
+    public void requestUserInfoAnswersTheUserOrAnError() {
         FbLoginHelper.getInstance().logout();
         FbLoginHelper.requestUserInfo();
-        assertEquals(Collections.emptyList(), received());
+        assertEquals(Collections.singletonList(
+                "cc.FbLogin._eventReceiver(\"onFbLoginError\",\"No user for \\/me with this access token\")"), received());
 
         loginAsAnn();
         FbLoginHelper.requestUserInfo();

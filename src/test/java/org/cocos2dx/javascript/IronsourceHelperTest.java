@@ -2,6 +2,8 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ironsource.mediationsdk.IronSource;
+
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -29,6 +31,17 @@ public class IronsourceHelperTest extends LaunchedApp {
         IronsourceHelper.showRewardedAd("r1");
         assertEquals(Arrays.asList("cc.IronsourceAds._eventReceiver('onRewarded','r1')",
                 "cc.IronsourceAds._eventReceiver('onRewardedVideoAdClosed','r1')"), received());
+    }
+
+    @Test
+    public void rewardedAdLoadsOnlyWhenAVideoIsAvailable() {
+        IronSource.setRewardedVideoAvailable(false);
+        received();
+        IronsourceHelper.loadRewardedAd("r2");
+        assertEquals(Collections.emptyList(), received());
+
+        IronSource.setRewardedVideoAvailable(true);
+        assertEquals(Collections.singletonList("cc.IronsourceAds._eventReceiver('onAdLoaded','r2')"), received());
     }
 
     @Test

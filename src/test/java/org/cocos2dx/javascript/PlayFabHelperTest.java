@@ -2,10 +2,12 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 
+import com.playfab.PlayFabClientAPI;
 import com.tendcloud.tenddata.TalkingDataGA;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -81,6 +83,26 @@ public class PlayFabHelperTest extends LaunchedApp {
             System.setOut(out);
         }
         assertEquals("[{\"StatValue\":5}]", printed.toString().trim());
+    }
+
+    @Test
+    public void failedRequestsLogTheErrorAndAnswerEmpty() {
+        PlayFabHelper.loginPlayFab();
+        received();
+        PlayFabClientAPI.expireSession();
+        Logger.LOG_LEVEL = Logger.ERROR;
+        try {
+            PlayFabHelper.getUserInfoData("level");
+            PlayFabHelper.getLeaderBoardData();
+            PlayFabHelper.getMyRankPos();
+            PlayFabHelper.getCloudScriptData("getDailyReward");
+            PlayFabHelper.getInstance().getAdTimesRank();
+        } finally {
+            Logger.LOG_LEVEL = 0;
+        }
+        assertEquals(Arrays.asList(event("onUserDataSuccess", "0"), event("onRankDataSuccess", "[]"),
+                event("onMyRankPos", "-1"), event("onCloudDataSuccess", "null")), received());
+        assertEquals(Collections.nCopies(5, "Must be logged in to call this method"), logged("PlayFab Helper"));
     }
 
     @Test
