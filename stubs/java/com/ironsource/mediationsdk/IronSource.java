@@ -32,8 +32,7 @@ public class IronSource {
 
     public static void init(Activity activity, String key) {
         appKey = key;
-        rewardedVideoAvailable = true;
-        later(() -> rewardedVideoListener.onRewardedVideoAvailabilityChanged(true));
+        setRewardedVideoAvailable(true);
     }
 
     public static String getAdvertiserId(Context context) {
