@@ -1,7 +1,5 @@
 package org.cocos2dx.javascript;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -58,10 +56,9 @@ public class FbLoginHelper {
         Cocos2dxActivity app = (Cocos2dxActivity) SDKWrapper.getInstance().getContext();
         app.runOnUiThread(new Runnable() {
             public void run() {
-                Context context = SDKWrapper.getInstance().getContext();
                 // The login result only arrives later through onActivityResult, so registering the
                 // callback after starting the login still catches it.
-                LoginManager.getInstance().logInWithReadPermissions((Activity)context, Arrays.asList("public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(app, Arrays.asList("public_profile"));
                 // Each login replaces the manager, so only the latest login's callback gets
                 // activity results.
                 callbackManager = CallbackManager.Factory.create();
@@ -70,7 +67,7 @@ public class FbLoginHelper {
                             // Per-login counters, so one login() forwards at most one success and
                             // one error to the game.
                             int enterIndex = 0;
-                            int erroeIndex = 0;
+                            int errorIndex = 0;
                             @Override
                             public void onSuccess(LoginResult loginResult) {
                                 Logger.d(TAG, "fbHelper login onSuccess---------");
@@ -87,8 +84,8 @@ public class FbLoginHelper {
 
                             @Override
                             public void onError(FacebookException exception) {
-                                if(erroeIndex == 0){
-                                    erroeIndex ++;
+                                if(errorIndex == 0){
+                                    errorIndex ++;
                                     FbLoginHelper.getInstance().handlerMessageToGame("onFbLoginError", exception.getMessage());
                                 }
                             }
