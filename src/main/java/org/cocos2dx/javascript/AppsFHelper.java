@@ -93,13 +93,11 @@ public class AppsFHelper {
         AppsFlyerLib.getInstance().trackEvent(context.getApplicationContext(), eventName, eventValue);
     }
 
-    public static void trackEvent(String eventName, String value) {
+    public static void trackEvent(final String eventName, final String value) {
         Cocos2dxActivity app = (Cocos2dxActivity) SDKWrapper.getInstance().getContext();
-        final String eventNameStr = eventName;
-        final String eventValueStr = value;
         app.runOnUiThread(new Runnable() {
             public void run() {
-                AppsFHelper.getInstance().onTrackEvent(eventNameStr, eventValueStr);
+                AppsFHelper.getInstance().onTrackEvent(eventName, value);
             }
         });
     }

@@ -20,7 +20,6 @@ public class GDPRHelper implements GDPRController.IAgreeListener, GDPRController
 
 
     GDPRHelper() {
-        SDKWrapper.getInstance().getContext();
     }
 
     public static GDPRHelper getInstance() {

@@ -43,7 +43,7 @@ public class IronsourceHelper {
     IronsourceHelper() {
         Context ctx = SDKWrapper.getInstance().getContext();
         setUserId();
-        setmADListener();
+        setAdListener();
         initIronSource();//初始化
         IronSource.shouldTrackNetworkState(((Cocos2dxActivity) ctx), true);
     }
@@ -76,8 +76,8 @@ public class IronsourceHelper {
         IronSource.init(((Cocos2dxActivity) SDKWrapper.getInstance().getContext()), "YOUR_IRONSOURCE_APP_KEY");
     }
 
-    private void setmADListener() {
-        Logger.d(TAG, "setmADListener ");
+    private void setAdListener() {
+        Logger.d(TAG, "setAdListener ");
         IronSource.setRewardedVideoListener(new RewardedVideoListener() {
 
             /**
@@ -234,7 +234,6 @@ public class IronsourceHelper {
      * Sends "onCreated" back for the given id. No SDK call is made here.
      */
     public static void createAd(int type, String id) {
-        Context context = SDKWrapper.getInstance().getContext();
         getInstance().handlerMessageToGame("onCreated", id);
 
     }
