@@ -37,8 +37,8 @@ public class GPBillingHelper implements PurchasesUpdatedListener, AcknowledgePur
     private boolean mIsServiceConnected;
     private Set<String> mTokensToBeConsumed;
     private int mBillingClientResponseCode = BILLING_MANAGER_NOT_INITIALIZED;
-    private final List<Purchase> mPurchases = new ArrayList();
-    private final List<SkuDetails> mSkuList=new ArrayList();
+    private final List<Purchase> mPurchases = new ArrayList<>();
+    private final List<SkuDetails> mSkuList=new ArrayList<>();
     private String curSkuId="";
     // ANDROID PUBLIC KEY
 	private static final String BASE_64_ENCODED_PUBLIC_KEY = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
@@ -182,10 +182,8 @@ public class GPBillingHelper implements PurchasesUpdatedListener, AcknowledgePur
                 String orderId = purchase.getOrderId();
                 for(int index = 0 ; index < mSkuList.size() ; index++){
                     if(mSkuList.get(index).getSku().equals(sku)){
-                        double price = 0;
                         String microString = JSON.parseObject(mSkuList.get(index).getOriginalJson()).getString("price_amount_micros");
-
-                        price = Long.parseLong(microString)/1000000.0;
+                        double price = Long.parseLong(microString)/1000000.0;
                         String currencyCode = JSON.parseObject(mSkuList.get(index).getOriginalJson()).getString("price_currency_code");
                         String skuName = JSON.parseObject(mSkuList.get(index).getOriginalJson()).getString("name");
                         double count = 1.0;
@@ -193,7 +191,7 @@ public class GPBillingHelper implements PurchasesUpdatedListener, AcknowledgePur
                             count = 1.0;
                         }else{
                             // The item count is the leading number of the SKU name
-                            count = Double.valueOf(String.valueOf(Integer.parseInt(skuName.substring(0, skuName.indexOf(" ")))));
+                            count = Integer.parseInt(skuName.substring(0, skuName.indexOf(" ")));
                         }
                         TLDataHelper.onChargeRequest(orderId,sku, price,currencyCode,count,"GooglePay");
                         break;
@@ -275,20 +273,20 @@ public class GPBillingHelper implements PurchasesUpdatedListener, AcknowledgePur
         return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 
-    private void handlerMessageToGame(final String eventName, final String placementId){
+    private void handlerMessageToGame(final String eventName, final String msg){
         ((Cocos2dxActivity)SDKWrapper.getInstance().getContext()).runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("cc.GPBilling._eventReceiver('"+eventName+"','"+escapeJs(placementId)+"')");
+                Cocos2dxJavascriptJavaBridge.evalString("cc.GPBilling._eventReceiver('"+eventName+"','"+escapeJs(msg)+"')");
             }
         });
     }
 
-    private void handlerMessageToGame(final  String eventName, final String placementId,final int errorCode){
+    private void handlerMessageToGame(final  String eventName, final String msg,final int errorCode){
         ((Cocos2dxActivity)SDKWrapper.getInstance().getContext()).runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("cc.GPBilling._eventReceiver('"+eventName+"','"+escapeJs(placementId)+"','"+errorCode+"')");
+                Cocos2dxJavascriptJavaBridge.evalString("cc.GPBilling._eventReceiver('"+eventName+"','"+escapeJs(msg)+"','"+errorCode+"')");
             }
         });
     }
@@ -348,7 +346,7 @@ public class GPBillingHelper implements PurchasesUpdatedListener, AcknowledgePur
                                                              @Nullable List<SkuDetails> skuDetailsList) {
                                 // Process the result.
                                 if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK) {
-                                    Runnable _R = new Runnable() {
+                                    executeServiceRequest(new Runnable() {
                                         @Override
                                         public void run() {
                                             curSkuId = skuStr;
@@ -359,8 +357,7 @@ public class GPBillingHelper implements PurchasesUpdatedListener, AcknowledgePur
                                             BillingResult result = billingClient.launchBillingFlow(mActivity, flowParams);
                                             Logger.d(TAG,"Launching in-app purchase result "+result.getResponseCode()+" message:"+result.getDebugMessage());
                                         }
-                                    };
-                                    executeServiceRequest(_R);
+                                    });
                                 }
                             }
                         });
@@ -397,12 +394,12 @@ public class GPBillingHelper implements PurchasesUpdatedListener, AcknowledgePur
      */
 
     @Override
-    public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String outToken) {
+    public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String purchaseToken) {
         Logger.d(TAG,"onConsumeResponse "+billingResult.getResponseCode() +" resultMessage:"+ billingResult.getDebugMessage());
         System.out.printf(TAG, "onConsumeResponse "+billingResult.getResponseCode() +" resultMessage:"+ billingResult.getDebugMessage());
         if(billingResult.getResponseCode()==BillingClient.BillingResponseCode.OK){
             for (int i = 0; i < mPurchases.size(); i++) {
-                if (mPurchases.get(i).getPurchaseToken().equals(outToken)) {
+                if (mPurchases.get(i).getPurchaseToken().equals(purchaseToken)) {
                     String sku = JSON.parseObject(mPurchases.get(i).getOriginalJson()).getString("productId");
                     String orderId = mPurchases.get(i).getOrderId();
                     handlerMessageToGame("onConsumeSuccess", sku);
