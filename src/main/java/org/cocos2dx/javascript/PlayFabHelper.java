@@ -26,9 +26,9 @@ public class PlayFabHelper {
 
     private static final String TAG = "PlayFab Helper";
     private static PlayFabHelper mInstance;
-    private static final String TEST_STAT_NAME = "MileRank";
+    private static final String MILE_RANK = "MileRank";
     private static final String ADS_TIMES = "AdsTimesRank";
-    private static final String TITLEVALUE = "YOUR_PLAYFAB_TITLE_ID";
+    private static final String TITLE_ID = "YOUR_PLAYFAB_TITLE_ID";
     /**
      * Set only by loginPlayFabFun when a login returns a result. A later failed login keeps the
      * earlier id.
@@ -48,7 +48,7 @@ public class PlayFabHelper {
 
     public static void getMyRankPos(){
         Logger.d(TAG, "getMyRankPos----");
-        PlayFabHelper.getInstance().getMyLeaderBoardDPos();
+        PlayFabHelper.getInstance().getMyLeaderBoardPos();
     }
 
     /**
@@ -69,7 +69,7 @@ public class PlayFabHelper {
 
     public static void getLeaderBoardData() {
         Logger.d(TAG, "getLeaderBoardData----");
-        PlayFabHelper.getInstance().getLeaderBoardD();
+        PlayFabHelper.getInstance().getLeaderBoard();
     }
 
     public static void sendAdTimesRankData(int score) {
@@ -89,7 +89,7 @@ public class PlayFabHelper {
         PlayFabHelper.getInstance().getUserInfo(index);
     }
 
-    public static void sendUserHeadData(String name, String HeadUrl) {
+    public static void sendUserHeadData(String name, String headUrl) {
         Logger.d(TAG, "sendUserHeadData----");
         // The name and the avatar are sent independently, so an empty name still lets the avatar
         // update go through.
@@ -98,8 +98,8 @@ public class PlayFabHelper {
         else
             Logger.d(TAG, "DisplayName is null----");
 
-        if(HeadUrl != null && !HeadUrl.equals(""))
-            PlayFabHelper.getInstance().sendUserHead(HeadUrl);
+        if(headUrl != null && !headUrl.equals(""))
+            PlayFabHelper.getInstance().sendUserHead(headUrl);
         else
             Logger.d(TAG, "ImageUrl is null----");
     }
@@ -166,17 +166,17 @@ public class PlayFabHelper {
         PlayFabClientModels.GetUserDataRequest request = new PlayFabClientModels.GetUserDataRequest();
 
         PlayFabErrors.PlayFabResult<PlayFabClientModels.GetUserDataResult> result = PlayFabClientAPI.GetUserData(request);
-        PlayFabClientModels.UserDataRecord Result = null;
+        PlayFabClientModels.UserDataRecord record = null;
         // A failed request, a missing data map and a missing key all send "0". The game cannot tell
         // these apart from a stored value of "0".
-        if (!VerifyResult(result, true)) Result = null;
-        else if (result.Result.Data == null) Result = null;
-        else if (!result.Result.Data.containsKey(infoKey)) Result = null;
-        else Result = result.Result.Data.get(infoKey);
-        if(Result == null)
+        if (!VerifyResult(result, true)) record = null;
+        else if (result.Result.Data == null) record = null;
+        else if (!result.Result.Data.containsKey(infoKey)) record = null;
+        else record = result.Result.Data.get(infoKey);
+        if(record == null)
             handlerMessageToGame("onUserDataSuccess", ""+0);
         else
-            handlerMessageToGame("onUserDataSuccess", Result.Value);
+            handlerMessageToGame("onUserDataSuccess", record.Value);
     }
 
     public void setUserInfo(String key, String info) {
@@ -199,7 +199,7 @@ public class PlayFabHelper {
         }
         // The cloud function's result must be a JSON object. Any other result fails the Map cast
         // with ClassCastException.
-        handlerMessageToGame("onCloudDataSuccess", JSON.toJSONString((Map) result.Result.FunctionResult).toString());
+        handlerMessageToGame("onCloudDataSuccess", JSON.toJSONString((Map) result.Result.FunctionResult));
     }
 
     // Escapes a value so it can be placed inside a single-quoted JavaScript string literal
@@ -212,13 +212,13 @@ public class PlayFabHelper {
         return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 
-    private void handlerMessageToGame(final String eventName, final String scores) {
+    private void handlerMessageToGame(final String eventName, final String msg) {
         ((Cocos2dxActivity) SDKWrapper.getInstance().getContext()).runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 // A null argument passes through escapeJs as null, and string concatenation turns
                 // it into the text 'null' inside the quotes.
-                Cocos2dxJavascriptJavaBridge.evalString("cc.PlayFab._eventReceiver('" + escapeJs(eventName) + "'" + "," + "'" + escapeJs(scores) + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("cc.PlayFab._eventReceiver('" + escapeJs(eventName) + "'" + "," + "'" + escapeJs(msg) + "')");
             }
         });
     }
@@ -234,11 +234,11 @@ public class PlayFabHelper {
         VerifyResult(result, true);
     }
 
-    public void getLeaderBoardD() {
+    public void getLeaderBoard() {
 
         PlayFabClientModels.GetLeaderboardRequest request = new PlayFabClientModels.GetLeaderboardRequest();
         request.MaxResultsCount = 100;
-        request.StatisticName = TEST_STAT_NAME;
+        request.StatisticName = MILE_RANK;
         PlayFabClientModels.PlayerProfileViewConstraints profileConstraints = new PlayFabClientModels.PlayerProfileViewConstraints();
         profileConstraints.ShowDisplayName = true;
         profileConstraints.ShowAvatarUrl = true;
@@ -253,7 +253,7 @@ public class PlayFabHelper {
         // The array starts as a copy of the raw leaderboard, and then each index is overwritten
         // with a slim object. The output therefore has one entry per row. Because org.json's put
         // drops a key whose value is null, a row without a display name has no DisplayName field.
-        JSONArray mjArray = new JSONArray(result.Result.Leaderboard);
+        JSONArray rankArray = new JSONArray(result.Result.Leaderboard);
 
         for(int i =0;i< result.Result.Leaderboard.size();i++){
             JSONObject json = new JSONObject();
@@ -265,20 +265,20 @@ public class PlayFabHelper {
                 e.printStackTrace();
             }
             try {
-                mjArray.put(i, json);
+                rankArray.put(i, json);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        System.out.println(mjArray.toString());
-        handlerMessageToGame("onRankDataSuccess", mjArray.toString());
+        System.out.println(rankArray.toString());
+        handlerMessageToGame("onRankDataSuccess", rankArray.toString());
     }
 
-    public void getMyLeaderBoardDPos() {
+    public void getMyLeaderBoardPos() {
 
         PlayFabClientModels.GetLeaderboardRequest request = new PlayFabClientModels.GetLeaderboardRequest();
         request.MaxResultsCount = 100;
-        request.StatisticName = TEST_STAT_NAME;
+        request.StatisticName = MILE_RANK;
         PlayFabErrors.PlayFabResult<PlayFabClientModels.GetLeaderboardResult> result = PlayFabClientAPI.GetLeaderboard(request);
         boolean verified = VerifyResult(result, true);
 
@@ -319,7 +319,7 @@ public class PlayFabHelper {
         PlayFabErrors.PlayFabResult<PlayFabClientModels.GetLeaderboardResult> result = PlayFabClientAPI.GetLeaderboard(request);
         if (!VerifyResult(result, true)) return;
 
-        JSONArray mjArray = new JSONArray(result.Result.Leaderboard);
+        JSONArray rankArray = new JSONArray(result.Result.Leaderboard);
         for(int i =0;i< result.Result.Leaderboard.size();i++){
             JSONObject json = new JSONObject();
             try {
@@ -329,22 +329,22 @@ public class PlayFabHelper {
                 e.printStackTrace();
             }
             try {
-                mjArray.put(i, json);
+                rankArray.put(i, json);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        System.out.println(mjArray.toString());
+        System.out.println(rankArray.toString());
     }
 
     public void loginPlayFabFun(String id) {
 
         PlayFabClientModels.LoginWithCustomIDRequest request = new PlayFabClientModels.LoginWithCustomIDRequest();
-        request.TitleId = TITLEVALUE;
+        request.TitleId = TITLE_ID;
         request.CustomId  = id;
         request.CreateAccount = true;
         // The title id is stored globally before the call, so later requests go to the same title.
-        PlayFabSettings.TitleId = TITLEVALUE;
+        PlayFabSettings.TitleId = TITLE_ID;
 
         PlayFabErrors.PlayFabResult<PlayFabClientModels.LoginResult> result = PlayFabClientAPI.LoginWithCustomID(request);
 
