@@ -37,7 +37,7 @@ public class CallbackManager {
             AccessToken token = new AccessToken(data.getStringExtra(LoginManager.EXTRA_USER_ID),
                     data.getStringExtra(LoginManager.EXTRA_USER_NAME), LoginManager.getInstance().getRequestedPermissions());
             AccessToken.setCurrentAccessToken(token);
-            loginCallback.onSuccess(new LoginResult(token));
+            loginCallback.onSuccess(new LoginResult());
         } else {
             loginCallback.onCancel();
         }

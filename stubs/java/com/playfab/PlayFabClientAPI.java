@@ -146,7 +146,6 @@ public class PlayFabClientAPI {
             entry.PlayFabId = player.playFabId;
             entry.DisplayName = player.displayName;
             entry.StatValue = player.statistics.get(request.StatisticName);
-            entry.Position = i;
             if (request.ProfileConstraints != null) {
                 entry.Profile = new PlayerProfileModel();
                 if (Boolean.TRUE.equals(request.ProfileConstraints.ShowAvatarUrl)) {

@@ -94,7 +94,6 @@ public class PlayFabClientModels {
         public String PlayFabId;
         public String DisplayName;
         public Integer StatValue;
-        public Integer Position;
         public PlayerProfileModel Profile;
     }
 
